@@ -1,0 +1,39 @@
+package com.ads.sdk;
+
+import android.widget.PopupWindow;
+
+/**
+ * On dismissal, clears the web view, fires the dismiss callback once, and reports timing stats.
+ */
+final class DismissListener implements PopupWindow.OnDismissListener {
+		private AdPopup owner;
+
+		DismissListener(AdPopup paramAdPopup) {
+			owner = paramAdPopup;
+		}
+
+		@Override
+		public final void onDismiss() {
+			// An empty page replaces the ad before history is cleared.
+			owner.webView.loadData("<html><body></body></html>", "text/html", null);
+			owner.webView.clearHistory();
+			owner.webView.clearView();
+			if (AdPopup.dismissCallback != null) {
+				AdPopup.dismissCallback.onDismissed();
+				// Cleared so one registration fires at most once.
+				AdPopup.dismissCallback = null;
+			}
+			AdSession.showing = false;
+			if (owner.reportStats) {
+				// The value is the milliseconds since AdSession.startTime.
+				StatsReporter.report(AdSession.slotId + "=" + AdSession.adId, 
+						new StringBuilder().append(System.currentTimeMillis() - AdSession.startTime).toString()
+						, AdPopup.context);
+				StatsReporter.report(AdSession.adId,
+						new StringBuilder().append(AdConfig.appKey).append("=").append(AdConfig.channel).append("=")
+						.append(AdSession.slotId).toString(), AdPopup.context);
+			}
+			// Drops pending message 6 so it cannot run after dismissal.
+			owner.handler.removeMessages(6);
+		}
+	}
