@@ -71,6 +71,12 @@ public class ViewSizes {
 				new AbsoluteLayout.LayoutParams(layoutParams);
 		absLayoutParams.width = width;
 		absLayoutParams.height = height;
+		// The copy above starts at x,y 0, so a view that already has a position keeps it.
+		if (v.getLayoutParams() instanceof AbsoluteLayout.LayoutParams)
+		{
+			absLayoutParams.x = ((AbsoluteLayout.LayoutParams) v.getLayoutParams()).x;
+			absLayoutParams.y = ((AbsoluteLayout.LayoutParams) v.getLayoutParams()).y;
+		}
 		v.setLayoutParams(absLayoutParams);
 	}
 	

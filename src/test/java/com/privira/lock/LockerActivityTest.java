@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,17 @@ public class LockerActivityTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void placingAViewKeepsItsPlaceInTheAbsoluteLayout() {
+		View view = new View(app);
+		view.setLayoutParams(new AbsoluteLayout.LayoutParams(10, 10, 30, 40));
+		ViewSizes.placeView(view, 100, 50, true);
+		AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
+		assertEquals(30, params.x);
+		assertEquals(40, params.y);
+		assertEquals(100, params.width);
 	}
 
 	private void openLockScreen(int style, int position, int color, int otherColor) {
