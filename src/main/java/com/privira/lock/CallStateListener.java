@@ -9,9 +9,7 @@ import android.telephony.TelephonyManager;
 public class CallStateListener extends PhoneStateListener{
 	public static int callState;
 	public CallStateListener(){
-		TelephonyManager tm = LockerService.instance.telephonyManager;
-		// 0 equals TelephonyManager.CALL_STATE_IDLE until the first callback.
-		callState = 0;
+		callState = TelephonyManager.CALL_STATE_IDLE;
 	}
 	
 	@Override
