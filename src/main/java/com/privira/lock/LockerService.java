@@ -25,7 +25,7 @@ public class LockerService extends Service {
 	public int wrongTimes, wrongCount, correctStyle, correctColor, correctPosition, otherColor;
 	// Slots 1 to 20 hold each subject's status in Major.
 	public int[] majorStatus = new int[21];
-	private LockerHandler2 handler;
+	private LockerServiceHandler handler;
 
 	private final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
 		@Override
@@ -60,7 +60,7 @@ public class LockerService extends Service {
 		database.close();
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
-		handler = new LockerHandler2(this);
+		handler = new LockerServiceHandler(this);
 		keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("LockerService");
 		if (lockEnabled) {
 			keyguardLock.disableKeyguard();

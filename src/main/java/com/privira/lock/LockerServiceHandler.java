@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Message 44 zeroes the service's wrong-answer count; every other code is ignored.
  */
-class LockerHandler2 extends Handler{
+class LockerServiceHandler extends Handler{
 	final LockerService service;
 
-	LockerHandler2(LockerService screenLockService) {
+	LockerServiceHandler(LockerService screenLockService) {
 		service = screenLockService;
 	}
 	
