@@ -27,7 +27,7 @@ public class LockerActivity extends Activity implements View.OnClickListener {
 
 	public static LockerActivity instance;
 	public DisplayMetrics displayMetrics = new DisplayMetrics();
-	public int answerStatus, pageCount, correctIndex;
+	public int blinkState, tickCount, correctIndex;
 	public ImageView subtitleImage;
 	// Answer colours by their saved number: 1 blue, 2 red, 3 green, 4 yellow.
 	private static final int[] COLORS = {0, 0xFF4080FF, 0xFFFF4040, 0xFF40D040, 0xFFFFE040};

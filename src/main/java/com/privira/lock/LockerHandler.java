@@ -20,19 +20,19 @@ class LockerHandler extends Handler {
 		switch (msg.what) {
 		case 44:
 			// Switches between 0 and 1, hiding the subtitle image on 1.
-			activity.answerStatus++;
-			if(activity.answerStatus >= 2) {
-				activity.answerStatus = 0;
+			activity.blinkState++;
+			if(activity.blinkState >= 2) {
+				activity.blinkState = 0;
 			}
-			if(activity.answerStatus == 1) {
+			if(activity.blinkState == 1) {
 				activity.subtitleImage.setVisibility(View.INVISIBLE);
 			} else {
 				activity.subtitleImage.setVisibility(View.VISIBLE);
 			}
-			activity.pageCount++;
+			activity.tickCount++;
 			// The clock is refreshed only on every 20th tick.
-			if (activity.pageCount >= 20) {
-				activity.pageCount = 0;
+			if (activity.tickCount >= 20) {
+				activity.tickCount = 0;
 				activity.updateClock();
 			}
 			break;
