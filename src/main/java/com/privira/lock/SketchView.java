@@ -22,7 +22,7 @@ public class SketchView extends View{
 	private Path path = new Path();
 	private Paint paint= new Paint();
 	private IntPoint touchPoint = new IntPoint();
-	private Boolean drawing = false;
+	private boolean drawing = false;
 	private Bitmap pencilBitmap;
 	private int pencilHeight = 0;
 	
@@ -82,15 +82,15 @@ public class SketchView extends View{
 			// draws the letter of the correct answer near both bottom corners
 			DisplayMetrics metrics = LockerActivity.instance.displayMetrics;
 			// The baseline is the last pixel row; the right letter starts 6dp in from the edge.
-			IntPoint temp2Pos = new IntPoint((int)(metrics.widthPixels - 6 * metrics.density), (int)(metrics.heightPixels));
-			IntPoint temp3Pos = new IntPoint(0, (int)(metrics.heightPixels));
+			IntPoint rightCornerPos = new IntPoint((int)(metrics.widthPixels - 6 * metrics.density), metrics.heightPixels);
+			IntPoint leftCornerPos = new IntPoint(0, metrics.heightPixels);
 			Paint textPainter = new Paint();
 			textPainter.setTextSize(6 * metrics.density);
 			textPainter.setColor(Color.RED);
 			// A correctIndex of 0 gives 'A' and 2 gives 'C'.
 			char c = (char) ('A' + LockerActivity.instance.correctIndex);
-			canvas.drawText(String.valueOf(c), temp2Pos.posX, temp2Pos.posY, textPainter);
-			canvas.drawText(String.valueOf(c), temp3Pos.posX, temp2Pos.posY, textPainter);
+			canvas.drawText(String.valueOf(c), rightCornerPos.posX, rightCornerPos.posY, textPainter);
+			canvas.drawText(String.valueOf(c), leftCornerPos.posX, leftCornerPos.posY, textPainter);
 		}
 	}
 }
