@@ -8,12 +8,12 @@ import android.widget.PopupWindow;
 final class DismissListener implements PopupWindow.OnDismissListener {
 		private AdPopup owner;
 
-		DismissListener(AdPopup paramAdPopup) {
-			owner = paramAdPopup;
+		DismissListener(AdPopup adPopup) {
+			owner = adPopup;
 		}
 
 		@Override
-		public final void onDismiss() {
+		public void onDismiss() {
 			// An empty page replaces the ad before history is cleared.
 			owner.webView.loadData("<html><body></body></html>", "text/html", null);
 			owner.webView.clearHistory();
@@ -27,11 +27,9 @@ final class DismissListener implements PopupWindow.OnDismissListener {
 			if (owner.reportStats) {
 				// The value is the milliseconds since AdSession.startTime.
 				StatsReporter.report(AdSession.slotId + "=" + AdSession.adId, 
-						new StringBuilder().append(System.currentTimeMillis() - AdSession.startTime).toString()
-						, AdPopup.context);
+						String.valueOf(System.currentTimeMillis() - AdSession.startTime), AdPopup.context);
 				StatsReporter.report(AdSession.adId,
-						new StringBuilder().append(AdConfig.appKey).append("=").append(AdConfig.channel).append("=")
-						.append(AdSession.slotId).toString(), AdPopup.context);
+						AdConfig.appKey + "=" + AdConfig.channel + "=" + AdSession.slotId, AdPopup.context);
 			}
 			// Drops pending message 6 so it cannot run after dismissal.
 			owner.handler.removeMessages(6);
