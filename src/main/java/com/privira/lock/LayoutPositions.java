@@ -38,17 +38,7 @@ public class LayoutPositions {
 		{
 			metrics = ConfigActivity.current.metrics;
 		}
-		int shortLength = metrics.heightPixels;
-		int longLength;
-		if (metrics.widthPixels < metrics.heightPixels)
-		{
-			longLength = metrics.widthPixels;
-		}
-		else
-		{
-			// For a 1920x1080 landscape screen this is 1080*1080/1920 = 607.
-			longLength = metrics.heightPixels * shortLength / metrics.widthPixels;
-		}
+		int screenHeight = metrics.heightPixels;
 		int scale = 1;
 		// Scale 2 widens the first button's inset and halves the gap above the input.
 		if (ViewSizes.titleSize.posX > ViewSizes.titleSize.posY)
@@ -57,19 +47,19 @@ public class LayoutPositions {
 		}
 		// The header is centred horizontally. Its top on a 1920-tall screen is 640 - 96 = 544.
 		headerPos.setPosition(metrics.widthPixels/2 - ViewSizes.titleSize.posX/2, 
-							shortLength/3 - shortLength/20);
-		firstButtonPos.setPosition(headerPos.posX + shortLength/60 * scale,
-				headerPos.posY + shortLength /60);
-		secondButtonPos.setPosition(headerPos.posX + ViewSizes.titleSize.posX - ViewSizes.headerSize.posX - shortLength /30,
-									headerPos.posY + shortLength /60);
+							screenHeight/3 - screenHeight/20);
+		firstButtonPos.setPosition(headerPos.posX + screenHeight/60 * scale,
+				headerPos.posY + screenHeight /60);
+		secondButtonPos.setPosition(headerPos.posX + ViewSizes.titleSize.posX - ViewSizes.headerSize.posX - screenHeight /30,
+									headerPos.posY + screenHeight /60);
 		inputPos.setPosition(metrics.widthPixels/2 - ViewSizes.inputSize.posX/2, 
 							firstButtonPos.posY + ViewSizes.frameSize.posY +
-							shortLength/60/scale);
+							screenHeight/60/scale);
 		// Rows stack below the input, each one 1/60 of the height further down.
-		rowOnePos.setPosition(inputPos.posX, inputPos.posY + ViewSizes.inputSize.posY+ shortLength/60);
-		rowTwoPos.setPosition(rowOnePos.posX, rowOnePos.posY + ViewSizes.buttonSize.posY + shortLength/60);
-		rowThreePos.setPosition(rowTwoPos.posX, rowTwoPos.posY + ViewSizes.buttonSize.posY + shortLength/60);
-		footerPos.setPosition(rowThreePos.posX, rowThreePos.posY + ViewSizes.buttonSize.posY + shortLength/60);
+		rowOnePos.setPosition(inputPos.posX, inputPos.posY + ViewSizes.inputSize.posY+ screenHeight/60);
+		rowTwoPos.setPosition(rowOnePos.posX, rowOnePos.posY + ViewSizes.buttonSize.posY + screenHeight/60);
+		rowThreePos.setPosition(rowTwoPos.posX, rowTwoPos.posY + ViewSizes.buttonSize.posY + screenHeight/60);
+		footerPos.setPosition(rowThreePos.posX, rowThreePos.posY + ViewSizes.buttonSize.posY + screenHeight/60);
 		dialogPos.setPosition(metrics.widthPixels/2 - ViewSizes.labelSize.posX/2,
 								metrics.heightPixels/2 - ViewSizes.labelSize.posY/2);
 		hintPos.setPosition((int)(10 * metrics.density), (int)(metrics.heightPixels/3 - 50 * metrics.density));
@@ -81,11 +71,11 @@ public class LayoutPositions {
 		{
 			// On a 1080-wide screen firstY is 168.75. The side items sit 1/20 and 70% of the way
 			// from there to the header.
-			double firstY = (double)metrics.widthPixels/6.4;
+			double firstY = metrics.widthPixels/6.4;
 			sidePos.setPosition(metrics.widthPixels/2 - ViewSizes.titleSize.posX/2 , 
-					(int)(firstY + ((double)headerPos.posY - firstY)/(double)20));
+					(int)(firstY + (headerPos.posY - firstY)/20));
 			sideLowerPos.setPosition(metrics.widthPixels/2 - metrics.widthPixels /5, 
-					(int)(firstY + ((double)headerPos.posY - firstY)*0.7));
+					(int)(firstY + (headerPos.posY - firstY)*0.7));
 		}
 		else
 		{
@@ -93,7 +83,7 @@ public class LayoutPositions {
 			// height-sized square.
 			sidePos.setPosition(metrics.heightPixels + (metrics.widthPixels - metrics.heightPixels)/10, 0);
 			// Screens no wider than 3:2 get a 100dp gap; wider ones get 75dp.
-			if ((float)metrics.widthPixels / (float)metrics.heightPixels <= 1.5)
+			if ((float)metrics.widthPixels / metrics.heightPixels <= 1.5)
 			{
 				sideLowerPos.setPosition(sidePos.posX, sidePos.posY + (int)(100*metrics.density));
 			}

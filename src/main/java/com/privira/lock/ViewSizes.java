@@ -90,21 +90,22 @@ public class ViewSizes {
 		{
 			metrics = ConfigActivity.current.metrics;
 		}
-		int shortLength = metrics.heightPixels;
-		int longLength;
+		int screenHeight = metrics.heightPixels;
+		int portraitWidth;
 		if (metrics.widthPixels < metrics.heightPixels)
 		{
-			longLength = metrics.widthPixels;
+			portraitWidth = metrics.widthPixels;
 		}
 		else
 		{
-			longLength = metrics.heightPixels * shortLength / metrics.widthPixels;
+			// For a 1920x1080 landscape screen this is 1080*1080/1920 = 607.
+			portraitWidth = metrics.heightPixels * screenHeight / metrics.widthPixels;
 		}
 		// largest multiplier (at most 3) for which the title still fits the screen width
 		int size = 3;
 		while (size>=1)
 		{
-			double titleWidth = (int) (longLength * 4 / 5 * size);
+			int titleWidth = portraitWidth * 4 / 5 * size;
 			if (titleWidth < metrics.widthPixels)
 			{
 				break;
@@ -117,18 +118,18 @@ public class ViewSizes {
 		{
 			scaleRate = 1;
 		}
-		// With longLength 1080 on a 1080-wide screen, sizes 3 and 2 are too wide, so size is 1 and
+		// With portraitWidth 1080 on a 1080-wide screen, sizes 3 and 2 are too wide, so size is 1 and
 		// the title is 864 wide.
-		titleSize.setPosition(longLength * 4 / 5 * size,
-				(int)(shortLength * 2 / 3));
+		titleSize.setPosition(portraitWidth * 4 / 5 * size,
+				screenHeight * 2 / 3);
 		// Heights are width*470/1958 and width*235/1502 before scaling. A title 864 wide gives a
 		// frame of 216x51.
-		frameSize.setPosition((int)((titleSize.posX/4 / size) * scaleRate), (int)((((float)titleSize.posX/(float)4/(float)1958)*470 / (float)size) *scaleRate));
-		headerSize.setPosition((int)((titleSize.posX/3 / size) * scaleRate), (int)((((float)titleSize.posX /(float)3/(float)1502)*235 / (float)size) * scaleRate));
+		frameSize.setPosition((int)((titleSize.posX/4 / size) * scaleRate), (int)((float)titleSize.posX/4/1958*470 / size * scaleRate));
+		headerSize.setPosition((int)((titleSize.posX/3 / size) * scaleRate), (int)((float)titleSize.posX/3/1502*235 / size * scaleRate));
 		// The input is a third of the title height, and each button a ninth.
-		inputSize.setPosition(longLength * 7 / 10 * size,
-				(int) ((float)titleSize.posY /3));
-		buttonSize.setPosition(longLength * 7 / 10 * size,
+		inputSize.setPosition(portraitWidth * 7 / 10 * size,
+				titleSize.posY / 3);
+		buttonSize.setPosition(portraitWidth * 7 / 10 * size,
 				titleSize.posY / 9);
 		labelSize.setPosition((int)((titleSize.posX/size)*scaleRate), (int)((titleSize.posX/size) *scaleRate));
 	}
