@@ -93,14 +93,14 @@ public class GridCellListener implements View.OnClickListener, PopupWindow.OnDis
 			break;
 		case 2:
 			// a major can only be deselected while another one stays selected
-			boolean b = true;
+			boolean lastChosen = true;
 			for(int j=1; j<=20; j++) {
 				if(LockerService.instance.majorStatus[j]==2 && j!=i) {
-					b = false;
+					lastChosen = false;
 					break;
 				}
 			}
-			if(b == false) {
+			if(!lastChosen) {
 				LockerService.instance.majorStatus[i] = 1;
 				// A deselected major is drawn semi-transparent, with alpha 88 of 255.
 				iv.setAlpha(88);
